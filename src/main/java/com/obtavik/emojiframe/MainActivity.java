@@ -21,6 +21,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.Wearable;
+import com.obtavik.emojiframe.Screen.NoInternetActivity;
+import com.obtavik.emojiframe.Utils.Constant;
 
 import java.util.List;
 import java.util.concurrent.ExecutionException;
@@ -35,6 +37,11 @@ public class MainActivity extends AppCompatActivity{
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!Constant.isNetworkAvailable(this)) {
+            startActivity(new Intent(this, NoInternetActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_main);
         mAlphaAnimation = AnimationUtils.loadAnimation(this, R.anim.alpha_animation);
 
