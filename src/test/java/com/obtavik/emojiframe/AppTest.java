@@ -1,5 +1,6 @@
 package com.obtavik.emojiframe;
 
+import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +30,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,10 +123,14 @@ public class AppTest {
         assertTrue(store.hasCategory(Intent.CATEGORY_BROWSABLE));
         assertEquals("market://details?id=com.obtavik.emojiframe", store.getDataString());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Follow"));
-        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(2, SECONDS);
+        assertEquals(1, ShadowToast.shownToastCount());
+        ShadowLooper.idleMainLooper(1, SECONDS);
         assertEquals(2, ShadowToast.shownToastCount());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Continue on your watch"));
-        ShadowLooper.idleMainLooper(12, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(11, SECONDS);
+        assertEquals(2, ShadowToast.shownToastCount());
+        ShadowLooper.idleMainLooper(1, SECONDS);
         assertEquals(3, ShadowToast.shownToastCount());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("After the installation"));
     }
