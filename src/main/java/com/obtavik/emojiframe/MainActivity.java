@@ -26,7 +26,7 @@ import com.obtavik.emojiframe.Utils.Constant;
 
 import java.util.List;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class MainActivity extends AppCompatActivity{
@@ -96,9 +96,11 @@ public class MainActivity extends AppCompatActivity{
                         .setData(Uri.parse("market://details?id=" + getPackageName()))
                         .addCategory(Intent.CATEGORY_BROWSABLE);
 
-                Executor executor = Executors.newSingleThreadExecutor();
+                ExecutorService executor = Executors.newSingleThreadExecutor();
                 RemoteActivityHelper rh = new RemoteActivityHelper(this, executor);
-                rh.startRemoteActivity(intent);
+                // The helper runs its callbacks on the executor, so it is shut down once the
+                // request is done.
+                rh.startRemoteActivity(intent).addListener(executor::shutdown, Runnable::run);
                 // Toasts must be shown on the main thread, so the result is posted to the main
                 // looper.
                 new Handler(Looper.getMainLooper()).post(
@@ -120,6 +122,8 @@ public class MainActivity extends AppCompatActivity{
                         }
                 );
             }
+            // Nothing waits on this looper, so it ends once its queue is empty and the thread exits.
+            Looper.myLooper().quitSafely();
             Looper.loop();
         }).start();
 

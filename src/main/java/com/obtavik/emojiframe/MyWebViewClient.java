@@ -1,5 +1,6 @@
 package com.obtavik.emojiframe;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -11,15 +12,19 @@ class MyWebViewClient extends WebViewClient {
 
         final Uri uri = Uri.parse(url);
         final String currentHost = Uri.parse("https://www.app-site.example/frames/").getHost();
-        // file: URLs and hosts ending in the site's host stay in the WebView. A URL with a null
+        // file: URLs and the site's host or its subdomains stay in the WebView. A URL with a null
         // host and no file: scheme goes to an external app.
-        if (url.startsWith("file:") || uri.getHost() != null && uri.getHost().endsWith(currentHost)) {
+        if (url.startsWith("file:") || uri.getHost() != null && ("." + uri.getHost()).endsWith("." + currentHost)) {
 
             return false;
         } else {
 
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            view.getContext().startActivity(intent);
+            try {
+                view.getContext().startActivity(intent);
+            } catch (ActivityNotFoundException exception) {
+                // No installed app opens this link, so the page stays as it is.
+            }
             return true;
         }
 

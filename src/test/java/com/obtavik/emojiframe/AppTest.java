@@ -82,12 +82,14 @@ public class AppTest {
         assertFalse(client.shouldOverrideUrlLoading(web, SITE + "cats"));
         assertFalse(client.shouldOverrideUrlLoading(web, "file:///android_asset/index.html"));
         assertNull(shadowOf(app).getNextStartedActivity());
-        for (String url : new String[]{"https://other.example/", "mailto:me@app-site.example"}) {
+        for (String url : new String[]{"https://other.example/", "https://evilwww.app-site.example/", "mailto:me@app-site.example"}) {
             assertTrue(client.shouldOverrideUrlLoading(web, url));
             Intent view = shadowOf(app).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, view.getAction());
             assertEquals(url, view.getDataString());
         }
+        shadowOf(app).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, "nothing-opens:this"));
     }
 
     @Test
