@@ -166,7 +166,7 @@ public class MainActivity extends AppCompatActivity{
                 if (grantResults.length > 0)
                 {
 
-                    boolean READ_EXTERNAL_STORAGE = (grantResults[0]== PackageManager.PERMISSION_GRANTED);
+                    boolean notificationsGranted = (grantResults[0]== PackageManager.PERMISSION_GRANTED);
 
 
 
