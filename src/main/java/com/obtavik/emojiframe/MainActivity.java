@@ -108,10 +108,8 @@ public class MainActivity extends AppCompatActivity{
                             Toast.makeText(this, "Follow \uD83D\uDD35 Step 1 \uD83D\uDD35 Step 2. Install and set the watch face.", Toast.LENGTH_LONG).show();
                             // Created inside the main-looper runnable, so the delayed toasts also
                             // run on the main thread, 3 s and 15 s after the first one.
-                            final Handler handler2 = new Handler();
-                            handler2.postDelayed(() -> Toast.makeText(this, "\u231a Continue on your watch.", Toast.LENGTH_LONG).show(), 3000);
-                            final Handler handler3 = new Handler();
-                            handler3.postDelayed(() -> Toast.makeText(this, "\u26a0\ufe0f After the installation is over please set the watch face. (\uD83D\uDD35 Step 2)", Toast.LENGTH_LONG).show(), 15000);
+                            new Handler().postDelayed(() -> Toast.makeText(this, "\u231a Continue on your watch.", Toast.LENGTH_LONG).show(), 3000);
+                            new Handler().postDelayed(() -> Toast.makeText(this, "\u26a0\ufe0f After the installation is over please set the watch face. (\uD83D\uDD35 Step 2)", Toast.LENGTH_LONG).show(), 15000);
                         }
                 );
 

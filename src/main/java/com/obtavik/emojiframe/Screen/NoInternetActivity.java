@@ -28,8 +28,7 @@ public class NoInternetActivity extends AppCompatActivity {
     public void checkInternet(View v){
         v.startAnimation(mAlphaAnimation);
         if (Constant.isNetworkAvailable(this)){
-            Intent open_main = new Intent(this, MainActivity.class);
-            startActivity(open_main);
+            startActivity(new Intent(this, MainActivity.class));
             // Finishing removes this screen, so back from the main screen doesn't return here.
             finish();
         }
