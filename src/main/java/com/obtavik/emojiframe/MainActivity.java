@@ -47,7 +47,7 @@ public class MainActivity extends AppCompatActivity{
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions skip the
         // request.
-        if (Build.VERSION.SDK_INT > 32) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (!shouldShowRequestPermissionRationale("" + PERMISSION_REQUEST_CODE))
                 getNotificationPermission();
         }
@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity{
 
         try {
 
-            if (Build.VERSION.SDK_INT > 32) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.POST_NOTIFICATIONS}, PERMISSION_REQUEST_CODE);
             }
 
